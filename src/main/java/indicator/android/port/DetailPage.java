@@ -257,7 +257,7 @@ public class DetailPage extends AppCompatActivity {
                 // The shared text is the vessel block followed by a store link built from this
                 // app's package name.
                 shareIntent.putExtra(Intent.EXTRA_TEXT, "VESSEL NAME: " + share + "\n\nDownload the Port Indicator Android App for more vessel details\nhttps://play.google.com/store/apps/details?id=" + appPackageName);
-                shareIntent.setType("text*//*");
+                shareIntent.setType("text/plain");
                 startActivity(Intent.createChooser(shareIntent, "Share vessel detail "+ vname));
 
                 Log.d("share",share+" ");

@@ -1,5 +1,6 @@
 package indicator.android.port;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -46,18 +47,28 @@ final class TestSupport {
         return texts;
     }
 
-    /** Runs the main looper until the condition holds; background work gets up to 30 seconds. */
-    static void await(Callable<Boolean> condition) throws Exception {
+    /** Runs the main looper until the condition holds, giving background work up to 30 seconds. */
+    static boolean await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
-                return;
+                return true;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
+                return false;
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Waits until the list shows these rows, then checks that it does. */
+    static void awaitRows(final ListView list, final int id, final List<String> expected) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return expected.equals(rows(list, id));
+            }
+        });
+        assertEquals(expected, rows(list, id));
     }
 }
