@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.SearchView;
 import android.widget.TextView;
 
 import indicator.android.port.utils.DatabaseHandler;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 /** Vissel and DetailPage with no network show what the database holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +74,13 @@ public class OfflineTest {
 
         vissel.findViewById(R.id.nsict).performClick();
         assertEquals(Collections.singletonList("OtherTerminal"), rows(list, R.id.visselname));
+
+        RoboMenu menu = new RoboMenu(vissel);
+        vissel.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.searchimage).getActionView()).setQuery("Year", true);
+        Intent search = shadowOf(vissel).getNextStartedActivity();
+        assertEquals(SearchVessel.class.getName(), search.getComponent().getClassName());
+        assertEquals("Year", search.getStringExtra("search_key"));
 
         vissel.findViewById(R.id.gti).performClick();
         assertEquals(View.GONE, list.getVisibility());
