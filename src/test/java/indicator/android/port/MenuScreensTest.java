@@ -1,6 +1,8 @@
 package indicator.android.port;
 
 import static indicator.android.port.TestSupport.await;
+import static indicator.android.port.TestSupport.awaitAdapter;
+import static indicator.android.port.TestSupport.awaitToast;
 import static indicator.android.port.TestSupport.offline;
 import static indicator.android.port.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
@@ -44,8 +46,7 @@ public class MenuScreensTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new PortBackend("stubs/backend/data.txt");
-        backend.start(PortBackend.PORT);
+        backend = TestSupport.startBackend();
     }
 
     @After
@@ -97,23 +98,11 @@ public class MenuScreensTest {
         }
     }
 
-    static void awaitToast() throws Exception {
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
-    }
-
     @Test
     public void latestNewsListsEachItemWithItsHtml() throws Exception {
         Fragment news = open("Latest News");
-        final ListView list = (ListView) news.getView().findViewById(R.id.productListView);
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return list.getAdapter() != null;
-            }
-        });
+        ListView list = (ListView) news.getView().findViewById(R.id.productListView);
+        awaitAdapter(list);
         assertEquals(Arrays.asList("15/12/2026", "16/12/2026", "17/12/2026"), rows(list, R.id.fetchdate));
         assertEquals(Arrays.asList("Port Gazette", "Harbour Times", "Port Gazette"), rows(list, R.id.fetchsource));
         assertEquals("<p>Rail handling at the port rose by <i>12%</i> this quarter.</p>",

@@ -1,7 +1,7 @@
 package indicator.android.port;
 
-import static indicator.android.port.TestSupport.await;
 import static indicator.android.port.TestSupport.awaitRows;
+import static indicator.android.port.TestSupport.awaitToast;
 import static indicator.android.port.TestSupport.day;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -17,7 +17,6 @@ import indicator.android.port.utils.DatabaseHandler;
 
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +36,7 @@ public class OnlineTest {
 
     @Before
     public void startBackend() throws Exception {
-        backend = new PortBackend("stubs/backend/data.txt");
-        backend.start(PortBackend.PORT);
+        backend = TestSupport.startBackend();
     }
 
     @After
@@ -97,11 +95,7 @@ public class OnlineTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Vissel.class)
                 .putExtra("id", "1").putExtra("name", "Colombo");
         Robolectric.buildActivity(Vissel.class, intent).setup();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return ShadowToast.getTextOfLatestToast() != null;
-            }
-        });
+        awaitToast();
         assertEquals("Check your network connection", ShadowToast.getTextOfLatestToast());
     }
 }

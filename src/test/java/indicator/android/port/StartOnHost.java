@@ -1,7 +1,8 @@
 package indicator.android.port;
 
-import static indicator.android.port.TestSupport.await;
+import static indicator.android.port.TestSupport.awaitAdapter;
 import static indicator.android.port.TestSupport.rows;
+import static indicator.android.port.TestSupport.startBackend;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,7 +11,6 @@ import android.widget.ListView;
 import backend.PortBackend;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +26,13 @@ public class StartOnHost {
 
     @Test
     public void start() throws Exception {
-        PortBackend backend = new PortBackend("stubs/backend/data.txt");
-        backend.start(PortBackend.PORT);
+        PortBackend backend = startBackend();
         try {
             SplashPage splash = Robolectric.buildActivity(SplashPage.class).setup().get();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             Port port = Robolectric.buildActivity(Port.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-            final ListView list = (ListView) port.findViewById(R.id.productListView);
-            await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return list.getAdapter() != null;
-                }
-            });
+            ListView list = (ListView) port.findViewById(R.id.productListView);
+            awaitAdapter(list);
             System.out.println("Port: " + port.getTitle());
             for (String row : rows(list, R.id.productname)) {
                 System.out.println("  " + row);

@@ -11,6 +11,9 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import backend.PortBackend;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -18,6 +21,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Helpers shared by the tests: network state, dates, list contents and waiting on the looper. */
 final class TestSupport {
@@ -60,6 +64,29 @@ final class TestSupport {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Starts the backend stand-in on the port that the app's strings name. */
+    static PortBackend startBackend() throws IOException {
+        PortBackend backend = new PortBackend("stubs/backend/data.txt");
+        backend.start(PortBackend.PORT);
+        return backend;
+    }
+
+    static void awaitToast() throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowToast.getTextOfLatestToast() != null;
+            }
+        });
+    }
+
+    static void awaitAdapter(final ListView list) throws Exception {
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
     }
 
     /** Waits until the list shows these rows, then checks that it does. */
