@@ -181,16 +181,16 @@ public class CustomerSupport extends Fragment {
 					public void onSuccess(String response) {
 						Log.d("filter response", response);
 						parseJsonString(response);
-						progressDialog.hide();
+						progressDialog.dismiss();
 					}
 
 					// When error occured
 					@Override
 					public void onFailure(int statusCode, Throwable error,
 										  String content) {
-						// Hides the non-cancelable dialog on every failure, so the screen is not
+						// Dismisses the non-cancelable dialog on every failure, so the screen is not
 						// left blocked.
-						progressDialog.hide();
+						progressDialog.dismiss();
 						if (statusCode == 404) {
 							Log.d("error", "404");
 						} else if (statusCode == 500) {
@@ -222,7 +222,7 @@ public class CustomerSupport extends Fragment {
 
 
 		} catch (JSONException e) {
-			// A malformed body is only logged. The caller still hides the dialog because the
+			// A malformed body is only logged. The caller still dismisses the dialog because the
 			// exception is caught here.
 			e.printStackTrace();
 		}

@@ -282,8 +282,9 @@ public class DetailPage extends AppCompatActivity {
             Hashtable<String, String> param = params[0];
             Log.d("url address", url);
             String report = null;
-            // Stays "SUCCESS" even when the JSON fails to parse. Only a null response produces the
-            // failure result.
+            // Stays "SUCCESS" even when the JSON fails to parse; parseJsonString then drops
+            // itemlist, so getcategory leaves the stored details as they are. Only a null response
+            // produces the failure result.
             String results = "SUCCESS";
             report = HelperHttp.getJSONResponseFromURL(url, param);
             Log.d("json response", "" + report);
@@ -353,7 +354,7 @@ public class DetailPage extends AppCompatActivity {
 
         /**
          * Each array element becomes one GetDetailId, and a missing key becomes "". A parse error
-         * stops at that element, and items already added stay in itemlist.
+         * drops itemlist, items already added included.
          */
         protected void parseJsonString(String report) {
             try {
@@ -370,6 +371,7 @@ public class DetailPage extends AppCompatActivity {
             } catch (JSONException e) {
                 Log.d("exec5 ", "executed5");
                 e.printStackTrace();
+                itemlist = null;
             }
         }
 

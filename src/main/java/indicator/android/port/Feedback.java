@@ -146,16 +146,16 @@ public class Feedback extends Fragment {
 					public void onSuccess(String response) {
 						Log.d("filter response", response);
 						parseJsonString(response);
-						progressDialog.hide();
+						progressDialog.dismiss();
 					}
 
 					// When error occured
 					@Override
 					public void onFailure(int statusCode, Throwable error,
 										  String content) {
-						// Hides the non-cancelable dialog on every failure, so the screen is not
+						// Dismisses the non-cancelable dialog on every failure, so the screen is not
 						// left blocked.
-						progressDialog.hide();
+						progressDialog.dismiss();
 						if (statusCode == 404) {
 							Log.d("error", "404");
 						} else if (statusCode == 500) {
@@ -188,7 +188,7 @@ public class Feedback extends Fragment {
 
 
 		} catch (JSONException e) {
-			// A malformed body is only logged. The caller still hides the dialog afterwards.
+			// A malformed body is only logged. The caller still dismisses the dialog afterwards.
 			e.printStackTrace();
 		}
 

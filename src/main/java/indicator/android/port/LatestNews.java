@@ -172,6 +172,9 @@ public class LatestNews extends Fragment {
                         }
                     }
                 } else {
+                    if (progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
                     Toast.makeText(getActivity(), "Check your network connection",
                             Toast.LENGTH_SHORT).show();
                 }

@@ -68,8 +68,8 @@ public class LoadFrom extends Fragment {
     /**
      * Syncs the local table with itemlist and returns itemlist's size. Deletions run before adds
      * and updates. For example, stored {1,2,3} with server {2,4} deletes 1 and 3, updates 2 and
-     * adds 4. An empty itemlist, including one left empty by an unparseable body, deletes every
-     * stored row, because none can match.
+     * adds 4. An empty itemlist deletes every stored row, because none can match. An unparseable
+     * body leaves itemlist null, so the table is left as it is.
      */
     public int getcategory() {
         int size = 0;
@@ -161,9 +161,9 @@ public class LoadFrom extends Fragment {
                     Log.d("category", size + " ");
                     if (size > 0) {
                         database();
-                    }
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
+                        if (progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     } else {
                         // Product Not Found
                         notfound.setVisibility(View.VISIBLE);
@@ -201,7 +201,7 @@ public class LoadFrom extends Fragment {
 
         /**
          * Maps lfid to cid and lfname to catname, with a missing key giving an empty string. A
-         * JSONException keeps the entries parsed before it.
+         * JSONException drops itemlist, entries parsed before it included.
          */
         protected void parseJsonString(String response) {
             JSONArray productList = null;
@@ -221,6 +221,7 @@ public class LoadFrom extends Fragment {
             } catch (JSONException e) {
                 Log.d("exec5 ", "executed5");
                 e.printStackTrace();
+                itemlist = null;
             }
         }
 

@@ -15,6 +15,7 @@ import com.startapp.android.publish.adsCommon.StartAppSDK;
  */
 public class SplashPage extends AppCompatActivity {
     String msg="";
+    Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,9 +29,9 @@ public class SplashPage extends AppCompatActivity {
 
         setContentView(R.layout.activity_splash_page);
 
-        Handler handler = new Handler();
-        // Runs on the main thread after 1000 ms, and still runs if the user has already left this
-        // screen.
+        handler = new Handler();
+        // Runs on the main thread after 1000 ms, unless the user has already left this screen:
+        // onDestroy removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -41,5 +42,11 @@ public class SplashPage extends AppCompatActivity {
                 finish();
             }
         }, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -15,12 +15,12 @@ import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.style.ImageSpan;
 import android.util.Log;
-import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -89,8 +89,8 @@ public class Vissel extends AppCompatActivity {
 
     /**
      * Syncs the local vessel table with the vessels just fetched into itemlist, then returns how
-     * many were fetched. onPostExecute only calls database() when this is above zero, so an empty
-     * response leaves the list view as it was.
+     * many were fetched. onPostExecute then rebuilds the list with database(), so an empty
+     * response shows the not-found message instead of the previous port's vessels.
      */
     public int getcategory(){
         int count=0;
@@ -186,9 +186,9 @@ public class Vissel extends AppCompatActivity {
         notfound = (TextView) findViewById(R.id.products_not_found);
 
         // This is the year suffix that database() appends to five-character ETD values. It
-        // includes the leading slash so "dd/MM" becomes "dd/MM/2017".
+        // includes the leading slash so "dd/MM" becomes "dd/MM/" and the current year.
         if(scyear.equalsIgnoreCase("")) {
-            scyear = "/2017";
+            scyear = new SimpleDateFormat("/yyyy").format(new Date());
         }
 
 
@@ -392,19 +392,24 @@ public class Vissel extends AppCompatActivity {
                 storedate=productFromCart1.getKeyETD();
 
                 // A five-character ETD is taken as "dd/MM" and gets the year suffix. For example,
-                // "05/03" becomes "05/03/2017".
+                // "05/03" becomes "05/03/2026" in 2026.
                 if(storedate.length()==5){
                     storedate=storedate+scyear;
                 }
                 // ETD must be "dd/MM/yyyy" by this point. A value of another length or with
-                // non-digits at these positions makes substring or parseInt throw.
-                scdate = storedate.substring(0, 2);
-                scmonth = storedate.substring(3, 5);
-                sccyear = storedate.substring(6, 10);
+                // non-digits at these positions cannot be compared with today, so that vessel is
+                // neither listed nor deleted.
+                try {
+                    scdate = storedate.substring(0, 2);
+                    scmonth = storedate.substring(3, 5);
+                    sccyear = storedate.substring(6, 10);
 
-                convertstoredate = Integer.parseInt(scdate);
-                convertstoremonth = Integer.parseInt(scmonth);
-                convertstoreyear = Integer.parseInt(sccyear);
+                    convertstoredate = Integer.parseInt(scdate);
+                    convertstoremonth = Integer.parseInt(scmonth);
+                    convertstoreyear = Integer.parseInt(sccyear);
+                } catch (IndexOutOfBoundsException | NumberFormatException e) {
+                    continue;
+                }
 
 
                 // Dates are compared year first, then month, then day. With today at 10/06/2017,
@@ -638,7 +643,7 @@ public class Vissel extends AppCompatActivity {
             {
                 searchText.setTextColor(Color.WHITE);
                 searchText.setHintTextColor(Color.BLACK);
-                searchText.setImeActionLabel("Search Products Here...",KeyEvent.ACTION_DOWN);
+                searchText.setImeActionLabel("Search Products Here...",EditorInfo.IME_ACTION_SEARCH);
             }
         }
 
@@ -684,9 +689,8 @@ public class Vissel extends AppCompatActivity {
             String jsonString = HelperHttp.getJSONResponseFromURL(url,
                     params);
 
-            // Any non-null response counts as success, even when parsing fails. A parse failure
-            // shows the not-found message and leaves itemlist with the entries read before the bad
-            // element.
+            // Any non-null response counts as success. A parse failure drops itemlist, so
+            // getcategory leaves the stored vessels as they are and database() lists them.
             if (jsonString != null) {
                 parseJsonString(jsonString);
                 returningStatus = "SUCCESS";
@@ -707,12 +711,8 @@ public class Vissel extends AppCompatActivity {
                     // getcategory and database() run inside the try. An exception from either is
                     // caught here and only dismisses the dialog.
                     int count = getcategory();
-                    if (count>0)
-                    {
-                        Log.d("count",count+" ");
-                        database();
-
-                    }
+                    Log.d("count",count+" ");
+                    database();
 
                     if (progressDialog.isShowing()) {
                         progressDialog.dismiss();
@@ -798,6 +798,7 @@ public class Vissel extends AppCompatActivity {
                 });
                 Log.d("exec5 ", "executed5");
                 e.printStackTrace();
+                itemlist = null;
             }
 
 

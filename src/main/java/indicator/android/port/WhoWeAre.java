@@ -170,7 +170,7 @@ public class WhoWeAre extends Fragment {
                          getproductdetials();
                         // Only the first item is displayed; further items are parsed but not
                         // shown.
-                        terms.loadData(trms[0], "text/html", null);
+                        terms.loadDataWithBaseURL(null, trms[0], "text/html", null, null);
                         // Fully transparent, so the layout background shows through the page.
                         terms.setBackgroundColor(0x00000000);
 
@@ -192,8 +192,10 @@ public class WhoWeAre extends Fragment {
                 progressDialog.dismiss();
             }
             // Also reached on "SUCCESS" with zero parsed items, so an empty response shows the
-            // network message.
-            Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+            // network message, unless the fragment has left its activity in the meantime.
+            if (getActivity() != null) {
+                Toast.makeText(getActivity(), "Check your network connection", Toast.LENGTH_SHORT).show();
+            }
         }
 
         /**

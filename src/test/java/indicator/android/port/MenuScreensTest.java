@@ -6,12 +6,14 @@ import static indicator.android.port.TestSupport.awaitToast;
 import static indicator.android.port.TestSupport.offline;
 import static indicator.android.port.TestSupport.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
+import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** News, who-we-are, customer support and feedback, each opened from Port's menu. */
@@ -51,7 +54,9 @@ public class MenuScreensTest {
 
     @After
     public void stopBackend() {
-        backend.stop();
+        if (backend != null) {
+            backend.stop();
+        }
     }
 
     /** Opens Port and picks the menu item with this title; returns the fragment it shows. */
@@ -69,7 +74,7 @@ public class MenuScreensTest {
     }
 
     static String html(View webView) {
-        return shadowOf((WebView) webView).getLastLoadData().data;
+        return shadowOf((WebView) webView).getLastLoadDataWithBaseURL().data;
     }
 
     static void fill(Fragment form, String name, String mobile, int thirdId, String third) {
@@ -114,11 +119,35 @@ public class MenuScreensTest {
         final Fragment who = open("Who We Are");
         await(new Callable<Boolean>() {
             public Boolean call() {
-                return shadowOf((WebView) who.getView().findViewById(R.id.terms)).getLastLoadData() != null;
+                return shadowOf((WebView) who.getView().findViewById(R.id.terms)).getLastLoadDataWithBaseURL() != null;
             }
         });
-        assertEquals("<h3>Who we are</h3><p>We track the vessels loading for the port, terminal by terminal.</p>",
+        assertEquals("<h3>Who we are</h3><p>We track 100% of the vessels loading for the port, terminal by terminal.</p>",
                 html(who.getView().findViewById(R.id.terms)));
+    }
+
+    @Test
+    public void newsAndWhoWeAreEndTheirLoadingWhenTheServerDoesNotAnswer() throws Exception {
+        backend.stop();
+        backend = null;
+        open("Latest News");
+        awaitToast();
+        assertEquals("Check your network connection", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // Who We Are is left for Feedback before its fetch ends, so the answer comes after it detaches.
+        Port port = Robolectric.buildActivity(Port.class).setup().get();
+        port.show(new WhoWeAre());
+        port.getSupportFragmentManager().executePendingTransactions();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        port.show(new Feedback());
+        port.getSupportFragmentManager().executePendingTransactions();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !loading.isShowing();
+            }
+        });
+        assertFalse(loading.isShowing());
     }
 
     @Test

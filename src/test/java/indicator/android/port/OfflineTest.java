@@ -50,16 +50,18 @@ public class OfflineTest {
         db.addVessel(vessel("1", "12", "jncpt", "NextYear", day(400)));
         db.addVessel(vessel("1", "13", "nsict", "OtherTerminal", day(2)));
         db.addVessel(vessel("2", "14", "jncpt", "OtherPlace", day(2)));
+        db.addVessel(vessel("1", "15", "jncpt", "NoDate", ""));
+        db.addVessel(vessel("1", "16", "jncpt", "DayMonthToday", day(0).substring(0, 5)));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Vissel.class)
                 .putExtra("id", "1").putExtra("name", "Chennai");
         Vissel vissel = Robolectric.buildActivity(Vissel.class, intent).setup().get();
         ListView list = (ListView) vissel.findViewById(R.id.productListView);
         assertEquals("Chennai", ((TextView) vissel.findViewById(R.id.heading)).getText().toString());
-        assertEquals(Arrays.asList("Today", "NextYear"), rows(list, R.id.visselname));
+        assertEquals(Arrays.asList("Today", "NextYear", "DayMonthToday"), rows(list, R.id.visselname));
         assertEquals(day(0).substring(0, 5), rows(list, R.id.etd).get(0));
         assertEquals("", db.getVesseldetails("11").getKeyVID());
-        assertEquals(4, db.getAllVessel().size());
+        assertEquals(6, db.getAllVessel().size());
 
         list.performItemClick(null, 1, 0);
         Intent detail = shadowOf(vissel).getNextStartedActivity();

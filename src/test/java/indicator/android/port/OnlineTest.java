@@ -1,5 +1,6 @@
 package indicator.android.port;
 
+import static indicator.android.port.TestSupport.await;
 import static indicator.android.port.TestSupport.awaitRows;
 import static indicator.android.port.TestSupport.awaitToast;
 import static indicator.android.port.TestSupport.day;
@@ -7,16 +8,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import backend.PortBackend;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import indicator.android.port.utils.CountryId;
 import indicator.android.port.utils.DatabaseHandler;
+import indicator.android.port.utils.DetailId;
 
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The vessel jobs against the backend stand-in, from Port's list to a vessel's shared details. */
@@ -86,6 +100,56 @@ public class OnlineTest {
         String text = send.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("VESSEL NAME: Sea Kobe\n"));
         assertTrue(text, text.contains("VOY NO. : 0112E\n\n") && text.contains("Agent : Sea Lines Shipping\n\n"));
+    }
+
+    @Test
+    public void aTerminalWithNoVesselsShowsNoneAndAnAnswerThatIsNotJsonKeepsTheStoredRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Vissel.class)
+                .putExtra("id", "2").putExtra("name", "Mundra");
+        final Vissel vissel = Robolectric.buildActivity(Vissel.class, intent).setup().get();
+        final ListView vessels = (ListView) vissel.findViewById(R.id.productListView);
+        awaitRows(vessels, R.id.visselname, Collections.singletonList("Boston Trader"));
+        vissel.findViewById(R.id.nsict).performClick();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return vessels.getVisibility() == View.GONE;
+            }
+        });
+        assertEquals(View.GONE, vessels.getVisibility());
+        assertEquals("Sorry, No Vessel Found", ((TextView) vissel.findViewById(R.id.products_not_found)).getText().toString());
+
+        backend.stop();
+        backend = null;
+        HttpServer errorPage = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PortBackend.PORT), 0);
+        errorPage.createContext("/", new HttpHandler() {
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] page = "<html><body>Service unavailable</body></html>".getBytes("UTF-8");
+                exchange.sendResponseHeaders(200, page.length);
+                exchange.getResponseBody().write(page);
+                exchange.close();
+            }
+        });
+        errorPage.start();
+        try {
+            DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
+            db.addDetail(new DetailId("201", "5", "Agent", "West Coast Lines"));
+            vissel.findViewById(R.id.jncpt).performClick();
+            awaitRows(vessels, R.id.visselname, Collections.singletonList("Boston Trader"));
+            assertEquals(View.VISIBLE, vessels.getVisibility());
+            assertEquals("201", db.getVesseldetails("201").getKeyVID());
+
+            vessels.performItemClick(null, 0, 0);
+            Robolectric.buildActivity(DetailPage.class, shadowOf(vissel).getNextStartedActivity()).setup();
+            final Dialog loading = ShadowDialog.getLatestDialog();
+            await(new Callable<Boolean>() {
+                public Boolean call() {
+                    return !loading.isShowing();
+                }
+            });
+            assertEquals("West Coast Lines", db.getdetails("5").getKeyDETAIL());
+        } finally {
+            errorPage.stop(0);
+        }
     }
 
     @Test

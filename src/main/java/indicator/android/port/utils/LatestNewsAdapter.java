@@ -72,7 +72,7 @@ public class LatestNewsAdapter extends BaseAdapter
 		 fdate.setText(date[position]);
 		 fsource.setText(source[position]);
 		
-		 fnews.loadData(news[position], "text/html", null);
+		 fnews.loadDataWithBaseURL(null, news[position], "text/html", null, null);
 		 // Zero alpha makes the WebView transparent, so the row's own background shows behind the
 		 // HTML.
 		 fnews.setBackgroundColor(0x00000000);
