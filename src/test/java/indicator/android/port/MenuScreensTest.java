@@ -2,6 +2,7 @@ package indicator.android.port;
 
 import static indicator.android.port.TestSupport.await;
 import static indicator.android.port.TestSupport.awaitAdapter;
+import static indicator.android.port.TestSupport.awaitLatestDialogClosed;
 import static indicator.android.port.TestSupport.awaitToast;
 import static indicator.android.port.TestSupport.offline;
 import static indicator.android.port.TestSupport.rows;
@@ -13,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.Account;
 import android.accounts.AccountManager;
-import android.app.Dialog;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -139,15 +139,9 @@ public class MenuScreensTest {
         Port port = Robolectric.buildActivity(Port.class).setup().get();
         port.show(new WhoWeAre());
         port.getSupportFragmentManager().executePendingTransactions();
-        final Dialog loading = ShadowDialog.getLatestDialog();
         port.show(new Feedback());
         port.getSupportFragmentManager().executePendingTransactions();
-        await(new Callable<Boolean>() {
-            public Boolean call() {
-                return !loading.isShowing();
-            }
-        });
-        assertFalse(loading.isShowing());
+        awaitLatestDialogClosed();
     }
 
     @Test

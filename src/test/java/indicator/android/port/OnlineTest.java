@@ -1,6 +1,7 @@
 package indicator.android.port;
 
 import static indicator.android.port.TestSupport.await;
+import static indicator.android.port.TestSupport.awaitLatestDialogClosed;
 import static indicator.android.port.TestSupport.awaitRows;
 import static indicator.android.port.TestSupport.awaitToast;
 import static indicator.android.port.TestSupport.day;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -39,7 +39,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The vessel jobs against the backend stand-in, from Port's list to a vessel's shared details. */
@@ -140,12 +139,7 @@ public class OnlineTest {
 
             vessels.performItemClick(null, 0, 0);
             Robolectric.buildActivity(DetailPage.class, shadowOf(vissel).getNextStartedActivity()).setup();
-            final Dialog loading = ShadowDialog.getLatestDialog();
-            await(new Callable<Boolean>() {
-                public Boolean call() {
-                    return !loading.isShowing();
-                }
-            });
+            awaitLatestDialogClosed();
             assertEquals("West Coast Lines", db.getdetails("5").getKeyDETAIL());
         } finally {
             errorPage.stop(0);

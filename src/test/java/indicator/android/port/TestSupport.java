@@ -1,8 +1,10 @@
 package indicator.android.port;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers shared by the tests: network state, dates, list contents and waiting on the looper. */
@@ -79,6 +82,17 @@ final class TestSupport {
                 return ShadowToast.getTextOfLatestToast() != null;
             }
         });
+    }
+
+    /** Waits until the latest dialog shown, such as a screen's loading spinner, is closed, then checks that it is. */
+    static void awaitLatestDialogClosed() throws Exception {
+        final Dialog dialog = ShadowDialog.getLatestDialog();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return !dialog.isShowing();
+            }
+        });
+        assertFalse(dialog.isShowing());
     }
 
     static void awaitAdapter(final ListView list) throws Exception {
