@@ -55,7 +55,7 @@ public class DetailPage extends AppCompatActivity {
         Hashtable hashtable = new Hashtable<String, String>();
 
         // Sends an empty parameter table; the vessel id travels in url instead.
-        new GetDeptAyncTask().execute(hashtable);
+        new GetDetailsAsyncTask().execute(hashtable);
     }
     // Syncs the fetched details into the local database: drops stale rows of this vessel, adds or updates the rest
     public int getcategory() {
@@ -271,7 +271,7 @@ public class DetailPage extends AppCompatActivity {
      * Fetches and parses the detail JSON on a worker thread. Syncing the database and refreshing
      * the list happen in onPostExecute on the UI thread.
      */
-    private class GetDeptAyncTask extends
+    private class GetDetailsAsyncTask extends
             AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(

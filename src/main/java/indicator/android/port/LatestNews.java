@@ -68,7 +68,7 @@ public class LatestNews extends Fragment {
      */
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        GetDeptAyncTask task = new GetDeptAyncTask();
+        GetNewsAsyncTask task = new GetNewsAsyncTask();
         task.execute(params);
     }
 
@@ -116,7 +116,7 @@ public class LatestNews extends Fragment {
      * is built when the task is constructed, so the fragment must be attached to an activity at
      * that point.
      */
-    private class GetDeptAyncTask extends
+    private class GetNewsAsyncTask extends
             AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(

@@ -61,7 +61,7 @@ public class LoadFrom extends Fragment {
 
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        GetDeptAyncTask task = new GetDeptAyncTask();
+        GetLoadFromAsyncTask task = new GetLoadFromAsyncTask();
         task.execute(params);
     }
 
@@ -124,7 +124,7 @@ public class LoadFrom extends Fragment {
         return size;
     }
 
-    private class GetDeptAyncTask extends
+    private class GetLoadFromAsyncTask extends
             AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(

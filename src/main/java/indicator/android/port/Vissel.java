@@ -83,7 +83,7 @@ public class Vissel extends AppCompatActivity {
 
     private void executeAsyncTask(){
         Hashtable<String, String> params = new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(params);
+        new GetVesselsAsyncTask().execute(params);
     }
 
 
@@ -345,7 +345,7 @@ public class Vissel extends AppCompatActivity {
     }
 
     /**
-     * The URL is kept in a field because GetDeptAyncTask reads it in doInBackground. With a
+     * The URL is kept in a field because GetVesselsAsyncTask reads it in doInBackground. With a
      * network the server is queried and the table refreshed, otherwise only stored rows are shown.
      */
     public void clickprocess(String url){
@@ -672,7 +672,7 @@ public class Vissel extends AppCompatActivity {
 
     }
 
-    private class GetDeptAyncTask extends
+    private class GetVesselsAsyncTask extends
             AsyncTask<Hashtable<String, String>, Void, String> {
 
         private final ProgressDialog progressDialog = new ProgressDialog(

@@ -42,7 +42,7 @@ public class WhoWeAre extends Fragment {
 
     private void executeAsyncTask() {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        new GetDeptAyncTask().execute(params);
+        new GetWhoWeAreAsyncTask().execute(params);
     }
 
     /**
@@ -119,7 +119,7 @@ public class WhoWeAre extends Fragment {
         return isNetworkAvailable;
     }
 
-    private class GetDeptAyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
+    private class GetWhoWeAreAsyncTask extends AsyncTask<Hashtable<String, String>, Void, String> {
         /**
          * Built with getActivity() when the task is created, so the task must be created while the
          * fragment is attached.
