@@ -116,7 +116,7 @@ public class LoadFrom extends Fragment {
                     db.addCountry(new CountryId(productVo.getCid(), productVo
                             .getCatname()));
                 } else {
-                    db.updateProduct(new CountryId(productVo.getCid(),
+                    db.updateCountry(new CountryId(productVo.getCid(),
                             productVo.getCatname()));
                 }
             }

@@ -26,8 +26,8 @@ public class DatabaseHandlerTest {
         assertEquals("7", db.getCountrydetails("7").getKeyCID());
         assertEquals("", db.getCountrydetails("9").getKeyName());
 
-        assertEquals(1, db.updateProduct(new CountryId("7", "Chennai Port")));
-        assertEquals(0, db.updateProduct(new CountryId("9", "Kandla")));
+        assertEquals(1, db.updateCountry(new CountryId("7", "Chennai Port")));
+        assertEquals(0, db.updateCountry(new CountryId("9", "Kandla")));
         assertEquals("Chennai Port", db.getCountrydetails("7").getKeyName());
 
         db.deleteCountry("8");

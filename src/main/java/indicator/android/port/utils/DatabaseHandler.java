@@ -167,7 +167,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor != null && cursor.moveToFirst()) {
 
             // id is an integer primary key, so its text form always parses as an int.
-            country = new CountryId(Integer.valueOf(Integer.parseInt(cursor.getString(0))), cursor.getString(1), cursor.getString(2));
+            country = new CountryId(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2));
         } else {
 
             // When nothing matches, callers receive a placeholder with empty strings rather than
@@ -206,24 +206,24 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         // Matches on atid. Only the first row is used if the atid repeats.
         Cursor cursor = db.query(TABLE_DETAILS, new String[]{KEY_ID, KEY_VID, KEY_ATID, KEY_ATTRIBUTE, KEY_DETAIL}, KEY_ATID + " =?", new String[]{String.valueOf(name)}, null, null, null, null);
-        DetailId country;
+        DetailId detail;
         if (cursor != null && cursor.moveToFirst()) {
 
-            country = new DetailId(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
+            detail = new DetailId(Integer.parseInt(cursor.getString(0)), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4));
         } else {
 
-            country = new DetailId("", "", "", "");
+            detail = new DetailId("", "", "", "");
         }
 
         // return detail
         cursor.close();
         db.close();
-        return country;
+        return detail;
     }
 
     // Getting All Countries
     public List<CountryId> getAllCountry() {
-        List<CountryId> wishlistProductCodeList = new ArrayList<CountryId>();
+        List<CountryId> countries = new ArrayList<CountryId>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_COUNTRY;
         // Unlike the single-row getters, the list methods leave the database open. A row missing
@@ -240,16 +240,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 product.setKeyID(Integer.parseInt(cursor.getString(0)));
                 product.setKeyName(cursor.getString(1));
                 product.setKeyCID(cursor.getString(2));
-                wishlistProductCodeList.add(product);
+                countries.add(product);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return country list
-        return wishlistProductCodeList;
+        return countries;
     }
 
     public List<VesselId> getAllVessel() {
-        List<VesselId> wishlistProductCodeList = new ArrayList<VesselId>();
+        List<VesselId> vessels = new ArrayList<VesselId>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_VESSEL;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -270,17 +270,17 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 product.setKeyRNO(cursor.getString(8));
                 product.setKeyIMGNO(cursor.getString(9));
                 product.setKeyCUTOFF(cursor.getString(10));
-                wishlistProductCodeList.add(product);
+                vessels.add(product);
             } while (cursor.moveToNext());
         }
 
         cursor.close();
         // return vessel list
-        return wishlistProductCodeList;
+        return vessels;
     }
 
     public List<DetailId> getAlldetail() {
-        List<DetailId> wishlistProductCodeList = new ArrayList<DetailId>();
+        List<DetailId> details = new ArrayList<DetailId>();
         // Select All Query
         String selectQuery = "SELECT  * FROM " + TABLE_DETAILS;
         SQLiteDatabase db = this.getWritableDatabase();
@@ -295,16 +295,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 product.setKeyATID(cursor.getString(2));
                 product.setKeyATTRIBUTE(cursor.getString(3));
                 product.setKeyDETAIL(cursor.getString(4));
-                wishlistProductCodeList.add(product);
+                details.add(product);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return detail list
-        return wishlistProductCodeList;
+        return details;
     }
 
     // Updating single country
-    public int updateProduct(CountryId product) {
+    public int updateCountry(CountryId product) {
         // The WHERE clause uses the object's own cid, so this method cannot change a row's cid. It
         // rewrites every row sharing that cid and returns the number of rows changed, which is 0
         // when none match.
@@ -358,22 +358,22 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Deleting single row
-    public void deleteCountry(String product) {
+    public void deleteCountry(String cid) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Removes every country row with this cid, not just one.
-        db.delete(TABLE_COUNTRY, KEY_CID + " =?", new String[]{String.valueOf(product)});
+        db.delete(TABLE_COUNTRY, KEY_CID + " =?", new String[]{String.valueOf(cid)});
         db.close();
     }
 
-    public void deleteVessel(String product) {
+    public void deleteVessel(String vid) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_VESSEL, KEY_VID + " =?", new String[]{String.valueOf(product)});
+        db.delete(TABLE_VESSEL, KEY_VID + " =?", new String[]{String.valueOf(vid)});
         db.close();
     }
 
-    public void deletedetail(String product) {
+    public void deletedetail(String atid) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_DETAILS, KEY_ATID + " =?", new String[]{String.valueOf(product)});
+        db.delete(TABLE_DETAILS, KEY_ATID + " =?", new String[]{String.valueOf(atid)});
         db.close();
     }
 
@@ -387,7 +387,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     // Getting country count
-    public int getProductsCount() {
+    public int getCountryCount() {
         // The count is taken by loading every country row into a cursor and then discarding it.
         String countQuery = "SELECT  * FROM " + TABLE_COUNTRY;
         SQLiteDatabase db = this.getReadableDatabase();
@@ -398,7 +398,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     }
 
     public List<CountryId> getSearchCountry(String name) {
-        List<CountryId> wishlistProductCodeList = new ArrayList<CountryId>();
+        List<CountryId> countries = new ArrayList<CountryId>();
         // Search Query
         String selectQuery = "SELECT  * FROM " + TABLE_COUNTRY + " where " + KEY_NAME + " like ?";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -414,16 +414,16 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 product.setKeyID(Integer.parseInt(cursor.getString(0)));
                 product.setKeyName(cursor.getString(1));
                 product.setKeyCID(cursor.getString(2));
-                wishlistProductCodeList.add(product);
+                countries.add(product);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return country list
-        return wishlistProductCodeList;
+        return countries;
     }
 
     public List<VesselId> getSearchVesse(String name) {
-        List<VesselId> wishlistProductCodeList = new ArrayList<VesselId>();
+        List<VesselId> vessels = new ArrayList<VesselId>();
         // Search Query
         String selectQuery = "SELECT  * FROM " + TABLE_VESSEL + " where " + KEY_VNAME + " like ?";
         SQLiteDatabase db = this.getWritableDatabase();
@@ -444,12 +444,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
                 product.setKeyRNO(cursor.getString(8));
                 product.setKeyIMGNO(cursor.getString(9));
                 product.setKeyCUTOFF(cursor.getString(10));
-                wishlistProductCodeList.add(product);
+                vessels.add(product);
             } while (cursor.moveToNext());
         }
         cursor.close();
         // return vessel list
-        return wishlistProductCodeList;
+        return vessels;
     }
 
     /**
