@@ -64,19 +64,19 @@ public class DetailPage extends AppCompatActivity {
 
         if (itemlist != null) {
             max = itemlist.size();
-            DatabaseHandler pcart = new DatabaseHandler(
+            DatabaseHandler db = new DatabaseHandler(
                     getApplicationContext());
 
-            List<DetailId> productFromCart = pcart.getAlldetail();
+            List<DetailId> storedDetails = db.getAlldetail();
 
             // A stored row is kept when its ATID matches any fetched sid, ignoring case. The inner
             // loop leaving i equal to the list size means no match was found.
-            for (int k = 0; k < productFromCart.size(); k++) {
-                DetailId data = productFromCart.get(k);
+            for (int k = 0; k < storedDetails.size(); k++) {
+                DetailId data = storedDetails.get(k);
                 int i = 0;
                 for (i = 0; i < itemlist.size(); i++) {
-                    GetDetailId dirc = itemlist.get(i);
-                    if(data.getKeyATID().equalsIgnoreCase(dirc.getSid()))
+                    GetDetailId fetched = itemlist.get(i);
+                    if(data.getKeyATID().equalsIgnoreCase(fetched.getSid()))
                     {
                         Log.d("size",itemlist.size()+" ");
                         break;
@@ -91,7 +91,7 @@ public class DetailPage extends AppCompatActivity {
                     if(vid.equalsIgnoreCase(data.getKeyVID()))
                     {
                         Log.d("indelete"," ");
-                        pcart.deletedetail(data.getKeyATID());
+                        db.deletedetail(data.getKeyATID());
                     }
 
 
@@ -100,16 +100,16 @@ public class DetailPage extends AppCompatActivity {
             }
 
             for (int j = 0; j < itemlist.size(); j++) {
-                GetDetailId dirc = itemlist.get(j);
-                DetailId carts = pcart.getdetails(dirc.getSid());
+                GetDetailId fetched = itemlist.get(j);
+                DetailId stored = db.getdetails(fetched.getSid());
                 // An empty ATID from getdetails is treated as "not stored" and the row is
                 // inserted; otherwise it is updated.
-                if (carts.getKeyATID().length() == 0) {
-                    pcart.addDetail(new DetailId(vid, dirc.getSid(), dirc
-                            .getVariablename(), dirc.getAttributename()));
+                if (stored.getKeyATID().length() == 0) {
+                    db.addDetail(new DetailId(vid, fetched.getSid(), fetched
+                            .getVariablename(), fetched.getAttributename()));
                 } else {
-                    pcart.updateDetail(new DetailId(vid,dirc.getSid(), dirc
-                            .getVariablename(), dirc.getAttributename()));
+                    db.updateDetail(new DetailId(vid,fetched.getSid(), fetched
+                            .getVariablename(), fetched.getAttributename()));
                 }
             }
 
@@ -176,14 +176,13 @@ public class DetailPage extends AppCompatActivity {
     {
         variablename.clear();
         attributename.clear();
-        DatabaseHandler pcart = new DatabaseHandler(getApplicationContext());
-        List<DetailId> productFromCart = pcart.getAlldetail();
-        Log.d("product from cart size", productFromCart.size() + " ");
+        DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+        List<DetailId> storedDetails = db.getAlldetail();
+        Log.d("product from cart size", storedDetails.size() + " ");
         // If the table holds no rows at all, nothing is shown. If it holds rows only for other
         // vessels, just the six fixed rows appear.
-        if(productFromCart.size()!=0)
+        if(storedDetails.size()!=0)
         {
-            List ls = productFromCart;
             // The six fixed labels and their intent values must stay in the same order in both
             // lists.
             variablename.add(etastatic);
@@ -199,9 +198,9 @@ public class DetailPage extends AppCompatActivity {
             attributename.add(cutoff);
             attributename.add(rno);
             attributename.add(igmno);
-            for(int k=0;k<productFromCart.size();k++)
+            for(int k=0;k<storedDetails.size();k++)
             {
-                DetailId data = (DetailId) ls.get(k);
+                DetailId data = storedDetails.get(k);
                 Log.d("vid in for","vid = " + vid+ "vid from cart = " + data.getKeyVID());
                 if (vid.equalsIgnoreCase(data.getKeyVID()))
                 {
@@ -358,13 +357,13 @@ public class DetailPage extends AppCompatActivity {
          */
         protected void parseJsonString(String report) {
             try {
-                JSONArray jsonLeadsArray = new JSONArray(report);
-                for (int i = 0; i < jsonLeadsArray.length(); i++) {
-                    JSONObject jsonLeadObject = jsonLeadsArray.getJSONObject(i);
+                JSONArray jsonArray = new JSONArray(report);
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonObject = jsonArray.getJSONObject(i);
                     GetDetailId items = new GetDetailId();
-                    items.setSid(jsonLeadObject.optString("atid", ""));
-                    items.setVariablename(jsonLeadObject.optString("attribute", ""));
-                    items.setAttributename(jsonLeadObject.optString("details", ""));
+                    items.setSid(jsonObject.optString("atid", ""));
+                    items.setVariablename(jsonObject.optString("attribute", ""));
+                    items.setAttributename(jsonObject.optString("details", ""));
                     itemlist.add(items);
 
                 }

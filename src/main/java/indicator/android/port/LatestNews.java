@@ -46,7 +46,7 @@ public class LatestNews extends Fragment {
     String url;
     TextView notfound;
     /**
-     * Parallel arrays rebuilt by getproductdetials. Index i of each array belongs to the same
+     * Parallel arrays rebuilt by getnewsdetails. Index i of each array belongs to the same
      * itemlist entry.
      */
     private String[] id = null, date = null, source = null, news = null;
@@ -77,7 +77,7 @@ public class LatestNews extends Fragment {
      * nulled first, so a null itemlist leaves them null and returns 0 instead of keeping old rows.
      * For example, three parsed entries give arrays of length 3 and a return of 3.
      */
-    public int getproductdetials() {
+    public int getnewsdetails() {
         int size = 0;
         id = null;
         date = null;
@@ -85,26 +85,25 @@ public class LatestNews extends Fragment {
         news = null;
 
         if (itemlist != null) {
-            ArrayList<GetNewsId> plist = itemlist;
-            size = plist.size();
+            size = itemlist.size();
             id = new String[size];
             date = new String[size];
             source = new String[size];
             news = new String[size];
 
             int i = 0;
-            GetNewsId productVo = null;
-            for (i = 0; i < plist.size(); i++) {
-                productVo = plist.get(i);
+            GetNewsId item = null;
+            for (i = 0; i < itemlist.size(); i++) {
+                item = itemlist.get(i);
 
-                id[i] = productVo.getId();
-                date[i] = productVo.getDate();
-                source[i] = productVo.getSource();
-                news[i] = productVo.getNews();
+                id[i] = item.getId();
+                date[i] = item.getDate();
+                source[i] = item.getSource();
+                news[i] = item.getNews();
 
 
 
-                Log.d("news",productVo.getNews()+" ");
+                Log.d("news",item.getNews()+" ");
             }
         }
         Log.i("Hashmap not set", "yes");
@@ -151,9 +150,9 @@ public class LatestNews extends Fragment {
         protected void onPostExecute(String result) {
             try {
                 if (result == "SUCCESS") {
-                    int size = getproductdetials();
+                    int size = getnewsdetails();
                     if (size > 0) {
-                        getproductdetials();
+                        getnewsdetails();
                         listView.setAdapter(new LatestNewsAdapter(getActivity(),
                                 date,source,
                                 news));
@@ -206,22 +205,22 @@ public class LatestNews extends Fragment {
          * kept.
          */
         protected void parseJsonString(String response) {
-            JSONArray productList = null;
+            JSONArray jsonArray = null;
             try {
-                productList = new JSONArray(response);
+                jsonArray = new JSONArray(response);
 
-                for (int i = 0; i < productList.length(); i++) {
-                    JSONObject jsonobject = productList.getJSONObject(i);
-                    GetNewsId product = new GetNewsId();
-
-
-                    product.setId(jsonobject.optString("nid", ""));
-                    product.setDate(jsonobject.optString("date", ""));
-                    product.setSource(jsonobject.optString("source", ""));
-                    product.setNews(jsonobject.optString("news", ""));
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonobject = jsonArray.getJSONObject(i);
+                    GetNewsId item = new GetNewsId();
 
 
-                    itemlist.add(product);
+                    item.setId(jsonobject.optString("nid", ""));
+                    item.setDate(jsonobject.optString("date", ""));
+                    item.setSource(jsonobject.optString("source", ""));
+                    item.setNews(jsonobject.optString("news", ""));
+
+
+                    itemlist.add(item);
                 }
             } catch (JSONException e) {
                 Log.d("exec5 ", "executed5");

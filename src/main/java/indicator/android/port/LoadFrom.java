@@ -76,8 +76,7 @@ public class LoadFrom extends Fragment {
 
 
         if (itemlist != null) {
-            ArrayList<GetLoadFormId> plist = itemlist;
-            size = plist.size();
+            size = itemlist.size();
 
             DatabaseHandler db = new DatabaseHandler(getActivity());
 
@@ -85,39 +84,39 @@ public class LoadFrom extends Fragment {
 
             // drop stored countries that are no longer in the server list
             for (int j = 0; j < countrys.size(); j++) {
-                CountryId contacts = countrys.get(j);
-                int pTitlei = 0;
-                for (pTitlei = 0; pTitlei < plist.size(); pTitlei++) {
-                    GetLoadFormId productVo = plist.get(pTitlei);
+                CountryId country = countrys.get(j);
+                int n = 0;
+                for (n = 0; n < itemlist.size(); n++) {
+                    GetLoadFormId item = itemlist.get(n);
 
                     // Ids match case-insensitively, so "AB" and "ab" count as the same entry.
-                    if (contacts.getKeyCID().equalsIgnoreCase(
-                            productVo.getCid())) {
+                    if (country.getKeyCID().equalsIgnoreCase(
+                            item.getCid())) {
                         break;
                     }
                 }
-                // The inner loop reaches plist.size() only when no server entry matched.
-                if (pTitlei == plist.size()) {
-                    db.deleteCountry(contacts.getKeyCID());
+                // The inner loop reaches itemlist.size() only when no server entry matched.
+                if (n == itemlist.size()) {
+                    db.deleteCountry(country.getKeyCID());
                 }
             }
 
             int i = 0;
 
-            for (i = 0; i < plist.size(); i++) {
-                GetLoadFormId productVo = plist.get(i);
+            for (i = 0; i < itemlist.size(); i++) {
+                GetLoadFormId item = itemlist.get(i);
 
-                CountryId contacts1 = db.getCountrydetails(productVo
+                CountryId storedCountry = db.getCountrydetails(item
                         .getCid());
                 // An empty stored name marks an id that is not yet in the table. getKeyName is
                 // called without a null check, so this relies on getCountrydetails returning an
                 // object.
-                if (contacts1.getKeyName().length() == 0) {
-                    db.addCountry(new CountryId(productVo.getCid(), productVo
+                if (storedCountry.getKeyName().length() == 0) {
+                    db.addCountry(new CountryId(item.getCid(), item
                             .getCatname()));
                 } else {
-                    db.updateCountry(new CountryId(productVo.getCid(),
-                            productVo.getCatname()));
+                    db.updateCountry(new CountryId(item.getCid(),
+                            item.getCatname()));
                 }
             }
         }
@@ -204,19 +203,19 @@ public class LoadFrom extends Fragment {
          * JSONException drops itemlist, entries parsed before it included.
          */
         protected void parseJsonString(String response) {
-            JSONArray productList = null;
+            JSONArray jsonArray = null;
             try {
-                productList = new JSONArray(response);
+                jsonArray = new JSONArray(response);
 
-                for (int i = 0; i < productList.length(); i++) {
-                    JSONObject jsonobject = productList.getJSONObject(i);
-                    GetLoadFormId product = new GetLoadFormId();
+                for (int i = 0; i < jsonArray.length(); i++) {
+                    JSONObject jsonobject = jsonArray.getJSONObject(i);
+                    GetLoadFormId item = new GetLoadFormId();
 
 
-                    product.setCid(jsonobject.optString("lfid", ""));
-                    product.setCatname(jsonobject.optString("lfname", ""));
+                    item.setCid(jsonobject.optString("lfid", ""));
+                    item.setCatname(jsonobject.optString("lfname", ""));
 
-                    itemlist.add(product);
+                    itemlist.add(item);
                 }
             } catch (JSONException e) {
                 Log.d("exec5 ", "executed5");
@@ -279,10 +278,10 @@ public class LoadFrom extends Fragment {
         List<CountryId> countrys = db.getAllCountry();
         if (countrys.size() != 0) {
             for (int k = 0; k < countrys.size(); k++) {
-                CountryId contacts = countrys.get(k);
-                cid.add(contacts.getKeyCID());
-                names.add(contacts.getKeyName());
-                Log.d("GET COUNTRY", "Name : " + contacts.getKeyName() + " ID: " + contacts.getKeyCID());
+                CountryId country = countrys.get(k);
+                cid.add(country.getKeyCID());
+                names.add(country.getKeyName());
+                Log.d("GET COUNTRY", "Name : " + country.getKeyName() + " ID: " + country.getKeyCID());
             }
             listView.setAdapter(new LoadfromAdapter(getActivity(),
                     names));
@@ -314,8 +313,7 @@ public class LoadFrom extends Fragment {
                 (ConnectivityManager) getActivity().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        boolean isConnected = activeNetwork != null;
-        return isConnected;
+        return activeNetwork != null;
     }
 
 }

@@ -51,13 +51,12 @@ public class SearchActivity extends AppCompatActivity {
 
         List<CountryId> countrys = db.getSearchCountry(searchname);
         if (countrys != null) {
-            List<CountryId> plist = countrys;
-            size = plist.size();
+            size = countrys.size();
 
-            for (int i = 0; i < plist.size(); i++) {
-                CountryId productVo = plist.get(i);
-                cid.add(productVo.getKeyCID());
-                name.add(productVo.getKeyName());
+            for (int i = 0; i < countrys.size(); i++) {
+                CountryId country = countrys.get(i);
+                cid.add(country.getKeyCID());
+                name.add(country.getKeyName());
             }
         }
 

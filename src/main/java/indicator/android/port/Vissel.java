@@ -96,25 +96,24 @@ public class Vissel extends AppCompatActivity {
         int count=0;
 
         if(itemlist!=null){
-            ArrayList<GetVisselId> getVisselId= itemlist;
-            count=getVisselId.size();
+            count=itemlist.size();
 
-            DatabaseHandler pcart = new DatabaseHandler(getApplicationContext());
-            List<VesselId> productFromCart = pcart.getAllVessel();
+            DatabaseHandler db = new DatabaseHandler(getApplicationContext());
+            List<VesselId> storedVessels = db.getAllVessel();
 
-            for(int m=0;m<productFromCart.size();m++){
-                VesselId productFromCart1 = productFromCart.get(m);
+            for(int m=0;m<storedVessels.size();m++){
+                VesselId storedVessel = storedVessels.get(m);
                 // n is declared outside the loop so its value after the loop tells whether a match
-                // was found. It equals getVisselId.size() only when no fetched vessel has this
+                // was found. It equals itemlist.size() only when no fetched vessel has this
                 // stored VID.
                 int n=0;
 
-                Log.d("dvid", productFromCart1.getKeyVID());
-                for (n = 0; n < getVisselId.size(); n++) {
-                    GetVisselId getVisselId1 = getVisselId.get(n);
+                Log.d("dvid", storedVessel.getKeyVID());
+                for (n = 0; n < itemlist.size(); n++) {
+                    GetVisselId getVisselId1 = itemlist.get(n);
                     Log.d("ivid", getVisselId1.getVid());
                     String visselid = getVisselId1.getVid();
-                    if (productFromCart1.getKeyVID().equalsIgnoreCase(visselid)) {
+                    if (storedVessel.getKeyVID().equalsIgnoreCase(visselid)) {
                         break;
                     }
                 }
@@ -122,26 +121,26 @@ public class Vissel extends AppCompatActivity {
                 // Only rows for the current id and the selected port are removed when they are
                 // missing from the response. Rows for other ports or ids are kept even though this
                 // response never lists them.
-                if(n ==getVisselId.size() && productFromCart1.getKeyPORTNAME().equalsIgnoreCase(selectedPortName) && productFromCart1.getKeyCID().equalsIgnoreCase(id)) {
-                    pcart.deleteVessel(productFromCart1.getKeyVID());
+                if(n ==itemlist.size() && storedVessel.getKeyPORTNAME().equalsIgnoreCase(selectedPortName) && storedVessel.getKeyCID().equalsIgnoreCase(id)) {
+                    db.deleteVessel(storedVessel.getKeyVID());
                 }
 
             }
 
-        for(int i=0;i<getVisselId.size();i++){
-            GetVisselId getVisselId1 = getVisselId.get(i);
+        for(int i=0;i<itemlist.size();i++){
+            GetVisselId getVisselId1 = itemlist.get(i);
 
             // A zero-length VID from getVesseldetails is taken to mean the vessel is not stored
             // yet, so it is added. Otherwise the stored row is overwritten, which makes the second
             // pass an upsert keyed on VID.
-            if (pcart.getVesseldetails(getVisselId1.getVid()).getKeyVID().length() == 0) {
+            if (db.getVesseldetails(getVisselId1.getVid()).getKeyVID().length() == 0) {
                 // Cutoff date and time are stored as one string joined by " / ". DetailPage
                 // receives this joined form through cutoffdate.
-                pcart.addVessel(new VesselId(id,getVisselId1.getVid(), selectedPortName, getVisselId1.getVisselname(),getVisselId1.getVno(),getVisselId1.getEta(),getVisselId1.getEtd(),getVisselId1.getRno(), getVisselId1.getImgno(),(getVisselId1.getCutoff()+" / "+getVisselId1.getCutofftime())));
+                db.addVessel(new VesselId(id,getVisselId1.getVid(), selectedPortName, getVisselId1.getVisselname(),getVisselId1.getVno(),getVisselId1.getEta(),getVisselId1.getEtd(),getVisselId1.getRno(), getVisselId1.getImgno(),(getVisselId1.getCutoff()+" / "+getVisselId1.getCutofftime())));
                 Log.d("add", id + " " + getVisselId1.getVid() + " " + selectedPortName + " " + getVisselId1.getVisselname() + " " + getVisselId1.getVno() + " " + getVisselId1.getEta() + " " + getVisselId1.getEtd() + " " + getVisselId1.getRno() + " " + getVisselId1.getImgno()+" "+getVisselId1.getCutoff());
             }
             else {
-                pcart.updateVessel(new VesselId(id,getVisselId1.getVid(), selectedPortName, getVisselId1.getVisselname(),getVisselId1.getVno(),getVisselId1.getEta(),getVisselId1.getEtd(),getVisselId1.getRno(), getVisselId1.getImgno(),(getVisselId1.getCutoff()+" / "+getVisselId1.getCutofftime())));
+                db.updateVessel(new VesselId(id,getVisselId1.getVid(), selectedPortName, getVisselId1.getVisselname(),getVisselId1.getVno(),getVisselId1.getEta(),getVisselId1.getEtd(),getVisselId1.getRno(), getVisselId1.getImgno(),(getVisselId1.getCutoff()+" / "+getVisselId1.getCutofftime())));
                 Log.d("update", id + " " + getVisselId1.getVid() + " " + selectedPortName+ " " + getVisselId1.getVisselname() + " "  + getVisselId1.getVno()+ " " + getVisselId1.getEta()+ " "+ getVisselId1.getEtd()+ " " + getVisselId1.getRno()+ " " + getVisselId1.getImgno()+ " " + getVisselId1.getCutoff()+" / "+getVisselId1.getCutofftime());
             }
         }
@@ -368,7 +367,7 @@ public class Vissel extends AppCompatActivity {
      * successful fetch.
      */
     public void database(){
-        DatabaseHandler pcart = new DatabaseHandler(getApplicationContext());
+        DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         vnamearray.clear();
         eta.clear();
         etd.clear();
@@ -377,19 +376,19 @@ public class Vissel extends AppCompatActivity {
         cutoffdate.clear();
         vno.clear();
         vid.clear();
-        final List<VesselId> productFromCart = pcart.getAllVessel();
+        final List<VesselId> storedVessels = db.getAllVessel();
 
       {
 
             // With an empty table, the not-found message is shown and no item click listener is
             // set.
-            if(productFromCart.size()!=0){
-        for (VesselId productFromCart1 : productFromCart) {
+            if(storedVessels.size()!=0){
+        for (VesselId storedVessel : storedVessels) {
 
 
-            if(id.equalsIgnoreCase(productFromCart1.getKeyCID())&&selectedPortName.equalsIgnoreCase(productFromCart1.getKeyPORTNAME())) {
+            if(id.equalsIgnoreCase(storedVessel.getKeyCID())&&selectedPortName.equalsIgnoreCase(storedVessel.getKeyPORTNAME())) {
 
-                storedate=productFromCart1.getKeyETD();
+                storedate=storedVessel.getKeyETD();
 
                 // A five-character ETD is taken as "dd/MM" and gets the year suffix. For example,
                 // "05/03" becomes "05/03/2026" in 2026.
@@ -420,42 +419,42 @@ public class Vissel extends AppCompatActivity {
                     if (convertstoreyear > convertyear) {
                         // All eight lists get one entry per kept vessel in the same order. The
                         // item click handler reads every list at the same position.
-                        vnamearray.add(productFromCart1.getKeyVNAME());
-                        eta.add(productFromCart1.getKeyETA());
-                        etd.add(productFromCart1.getKeyETD());
-                        vno.add(productFromCart1.getKeyVNO());
-                        vid.add(productFromCart1.getKeyVID());
-                        rno.add(productFromCart1.getKeyRNO());
-                        igmno.add(productFromCart1.getKeyIMGNO());
-                        cutoffdate.add(productFromCart1.getKeyCUTOFF());
-                        Log.d("cutoff",productFromCart1.getKeyCUTOFF());
+                        vnamearray.add(storedVessel.getKeyVNAME());
+                        eta.add(storedVessel.getKeyETA());
+                        etd.add(storedVessel.getKeyETD());
+                        vno.add(storedVessel.getKeyVNO());
+                        vid.add(storedVessel.getKeyVID());
+                        rno.add(storedVessel.getKeyRNO());
+                        igmno.add(storedVessel.getKeyIMGNO());
+                        cutoffdate.add(storedVessel.getKeyCUTOFF());
+                        Log.d("cutoff",storedVessel.getKeyCUTOFF());
                     } else {
 
                         if (convertstoremonth>=convertmonth) {
                             if (convertstoremonth > convertmonth){
-                                vnamearray.add(productFromCart1.getKeyVNAME());
-                                eta.add(productFromCart1.getKeyETA());
-                                etd.add(productFromCart1.getKeyETD());
-                                vno.add(productFromCart1.getKeyVNO());
-                                vid.add(productFromCart1.getKeyVID());
-                                rno.add(productFromCart1.getKeyRNO());
-                                igmno.add(productFromCart1.getKeyIMGNO());
-                                cutoffdate.add(productFromCart1.getKeyCUTOFF());
-                                Log.d("cutoff",productFromCart1.getKeyCUTOFF());
+                                vnamearray.add(storedVessel.getKeyVNAME());
+                                eta.add(storedVessel.getKeyETA());
+                                etd.add(storedVessel.getKeyETD());
+                                vno.add(storedVessel.getKeyVNO());
+                                vid.add(storedVessel.getKeyVID());
+                                rno.add(storedVessel.getKeyRNO());
+                                igmno.add(storedVessel.getKeyIMGNO());
+                                cutoffdate.add(storedVessel.getKeyCUTOFF());
+                                Log.d("cutoff",storedVessel.getKeyCUTOFF());
                             }else {
 
                                 if (convertstoredate >= convertdate) {
-                                    vnamearray.add(productFromCart1.getKeyVNAME());
-                                    eta.add(productFromCart1.getKeyETA());
-                                    etd.add(productFromCart1.getKeyETD());
-                                    vno.add(productFromCart1.getKeyVNO());
-                                    vid.add(productFromCart1.getKeyVID());
-                                    rno.add(productFromCart1.getKeyRNO());
-                                    igmno.add(productFromCart1.getKeyIMGNO());
-                                    cutoffdate.add(productFromCart1.getKeyCUTOFF());
-                                    Log.d("cutoff",productFromCart1.getKeyCUTOFF());
+                                    vnamearray.add(storedVessel.getKeyVNAME());
+                                    eta.add(storedVessel.getKeyETA());
+                                    etd.add(storedVessel.getKeyETD());
+                                    vno.add(storedVessel.getKeyVNO());
+                                    vid.add(storedVessel.getKeyVID());
+                                    rno.add(storedVessel.getKeyRNO());
+                                    igmno.add(storedVessel.getKeyIMGNO());
+                                    cutoffdate.add(storedVessel.getKeyCUTOFF());
+                                    Log.d("cutoff",storedVessel.getKeyCUTOFF());
                                 }else {
-                                    pcart.deleteVessel(productFromCart1.getKeyVID());
+                                    db.deleteVessel(storedVessel.getKeyVID());
 
                                     // The not-found message is shown only while nothing has been
                                     // kept yet. The final check after the loop sets the visible
@@ -476,7 +475,7 @@ public class Vissel extends AppCompatActivity {
                             }
 
                         } else {
-                            pcart.deleteVessel(productFromCart1.getKeyVID());
+                            db.deleteVessel(storedVessel.getKeyVID());
 
                             if(vid.size()==0){
                             notfound.setVisibility(View.VISIBLE);
@@ -493,7 +492,7 @@ public class Vissel extends AppCompatActivity {
                     }
                 }
                 else {
-                    pcart.deleteVessel(productFromCart1.getKeyVID());
+                    db.deleteVessel(storedVessel.getKeyVID());
 
                     if(vid.size()==0){
                         runOnUiThread(new Runnable() {
@@ -634,7 +633,7 @@ public class Vissel extends AppCompatActivity {
 
         //Customizing the text color and the hint text color
         int searchPlateId = sv.getContext().getResources().getIdentifier("android:id/search_plate", null, null);
-        View searchPlate = (View) sv.findViewById(searchPlateId);
+        View searchPlate = sv.findViewById(searchPlateId);
         if (searchPlate!=null)
         {
             int searchTextId = searchPlate.getContext().getResources().getIdentifier("android:id/search_src_text", null, null);

@@ -49,15 +49,15 @@ public class WhoWeAre extends Fragment {
      * Copies each parsed item's text into trms and returns how many there are. With an empty list
      * trms is an empty array.
      */
-    public int getproductdetials() {
+    public int getaboutusdetails() {
         trms = null;
         int list_len = 0;
         if (itemlist != null) {
             list_len = itemlist.size();
             trms = new String[itemlist.size()];
             for (int z = 0; z < itemlist.size(); z++) {
-                GetAboutusId clubId = itemlist.get(z);
-                trms[z] = clubId.getTerms();
+                GetAboutusId item = itemlist.get(z);
+                trms[z] = item.getTerms();
             }
         }
         return list_len;
@@ -165,9 +165,9 @@ public class WhoWeAre extends Fragment {
             try {
 
                 if (paramString == "SUCCESS") {
-                    int listsize = getproductdetials();
+                    int listsize = getaboutusdetails();
                     if (listsize > 0) {
-                         getproductdetials();
+                         getaboutusdetails();
                         // Only the first item is displayed; further items are parsed but not
                         // shown.
                         terms.loadDataWithBaseURL(null, trms[0], "text/html", null, null);
