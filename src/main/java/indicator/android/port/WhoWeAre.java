@@ -1,6 +1,7 @@
 package indicator.android.port;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
@@ -172,7 +173,7 @@ public class WhoWeAre extends Fragment {
                         // shown.
                         terms.loadDataWithBaseURL(null, trms[0], "text/html", null, null);
                         // Fully transparent, so the layout background shows through the page.
-                        terms.setBackgroundColor(0x00000000);
+                        terms.setBackgroundColor(Color.TRANSPARENT);
 
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();

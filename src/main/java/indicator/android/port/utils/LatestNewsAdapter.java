@@ -2,6 +2,7 @@ package indicator.android.port.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class LatestNewsAdapter extends BaseAdapter
 		 fnews.loadDataWithBaseURL(null, news[position], "text/html", null, null);
 		 // Zero alpha makes the WebView transparent, so the row's own background shows behind the
 		 // HTML.
-		 fnews.setBackgroundColor(0x00000000);
+		 fnews.setBackgroundColor(Color.TRANSPARENT);
 				 return itemView;
 	 } 
 }
