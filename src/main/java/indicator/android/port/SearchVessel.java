@@ -67,14 +67,14 @@ public class SearchVessel extends AppCompatActivity {
 
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
 
-        List<VesselId> productlist = db.getSearchVesse(searchname);
+        List<VesselId> vessels = db.getSearchVesse(searchname);
 
-        if (productlist != null) {
-            list_len = productlist.size();
+        if (vessels != null) {
+            list_len = vessels.size();
 
-            for (int z = 0; z < productlist.size(); z++) {
+            for (int z = 0; z < vessels.size(); z++) {
 
-                VesselId vesselidName = productlist.get(z);
+                VesselId vesselidName = vessels.get(z);
 
                 eta.add(vesselidName.getKeyETA());
                 etd.add(vesselidName.getKeyETD());

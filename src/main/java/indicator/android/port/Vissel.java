@@ -776,7 +776,7 @@ public class Vissel extends AppCompatActivity {
                     addVessels.setCutoff(jsonObject1.optString("cutoffdate", ""));
                     addVessels.setCutofftime(jsonObject1.optString("cutofftime", ""));
 
-                    // add the product to itemlist
+                    // add the vessel to itemlist
                     itemlist.add(addVessels);
                 }
 

@@ -12,22 +12,22 @@ import indicator.android.port.R;
 import java.util.ArrayList;
 
 /**
- * Shows one name per row from proname. The list is kept by reference, not copied.
+ * Shows one name per row from names. The list is kept by reference, not copied.
  */
 public class LoadfromAdapter extends BaseAdapter
 {
     Context context;
-    ArrayList<String> proname = new ArrayList<>();
-    public LoadfromAdapter(Context co,ArrayList<String> proname)
+    ArrayList<String> names = new ArrayList<>();
+    public LoadfromAdapter(Context co,ArrayList<String> names)
     {
           context=co;
           // Replaces the empty default list, so a later change to the caller's list appears after
           // notifyDataSetChanged. A null list makes getCount throw.
-          this.proname=proname;
+          this.names=names;
     }
 
     public int getCount() {
-          return proname.size();
+          return names.size();
     }
 
     public Object getItem(int position) {
@@ -41,9 +41,9 @@ public class LoadfromAdapter extends BaseAdapter
     public View getView(final int position, View convertView, ViewGroup parent) {
           LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
          View itemView = inflater.inflate(R.layout.categorylist, parent,false);
-       TextView product_Name = (TextView) itemView.findViewById(R.id.productname);
+       TextView nameTextview = (TextView) itemView.findViewById(R.id.productname);
        
-       product_Name.setText(proname.get(position));
+       nameTextview.setText(names.get(position));
       
          return itemView;
     }

@@ -13,28 +13,28 @@ import indicator.android.port.R;
 import java.util.ArrayList;
 
 /**
- * The count comes from proname. Etd and eta are read at the same position, so each must be at
- * least as long as proname.
+ * The count comes from names. Etd and eta are read at the same position, so each must be at
+ * least as long as names.
  */
 public class VisselAdapter extends BaseAdapter
 {
     Context context;
-    private ArrayList<String> proname = new ArrayList<>();
+    private ArrayList<String> names = new ArrayList<>();
     private ArrayList<String> etd = new ArrayList<>();
     private ArrayList<String> eta = new ArrayList<>();
     
     
-    public VisselAdapter(Context co,ArrayList<String> proname,ArrayList<String> etd,ArrayList<String> eta)
+    public VisselAdapter(Context co,ArrayList<String> names,ArrayList<String> etd,ArrayList<String> eta)
     {
           context=co;
-          this.proname=proname;
+          this.names=names;
           this.etd=etd;
           this.eta=eta;
     }
 
     public int getCount() 
     {
-          return proname.size();
+          return names.size();
     }
 
     public Object getItem(int position) {
@@ -53,10 +53,10 @@ String cutetd;
     {
           LayoutInflater inflater = (LayoutInflater) context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
          View itemView = inflater.inflate(R.layout.vissellist, parent,false);
-        TextView product_Name = (TextView) itemView.findViewById(R.id.visselname);
+        TextView nameTextview = (TextView) itemView.findViewById(R.id.visselname);
         TextView etaTextview = (TextView) itemView.findViewById(R.id.eta);
         TextView etdTextview = (TextView) itemView.findViewById(R.id.etd);
-         product_Name.setText(proname.get(position));
+         nameTextview.setText(names.get(position));
          
        cuteta=eta.get(position);
        cutetd=etd.get(position);
